@@ -306,7 +306,7 @@ public class TextActivity extends BaseActivity {
                         textView.invalidate();
                     }
                 });
-        alphaSlider.setValue(textSizeSlider.getValue(), false);
+        alphaSlider.setValue(alphaSlider.getValue(), false);
         textView.setAlpha(textView.getAlpha());
         alphaSlider
                 .setOnPositionChangeListener(new Slider.OnPositionChangeListener() {

@@ -1,0 +1,10 @@
+package com.support.material;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class CheckBox extends android.widget.CheckBox {
+    public CheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
