@@ -3,6 +3,7 @@ package com.support.photoeditor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -213,7 +214,7 @@ public class TextActivityTest {
         click(R.id.img_cancel);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
-        assertEquals(null, shadowOf(activity).getResultIntent().getExtras());
+        assertNull(shadowOf(activity).getResultIntent().getExtras());
     }
 
     @Test
