@@ -42,6 +42,7 @@ import com.support.photoeditor.utils.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import ui.dialog.core.SimpleDialog;
@@ -113,8 +114,8 @@ public class TextActivity extends BaseActivity {
                 case R.id.img_done:
                     // save text
                     if (StringUtils.isNotEmpty(textView.getText().toString().trim())) {
-                        // Saving runs off the main thread. The activity finishes when the task
-                        // completes, and saveBitmap sets the result code.
+                        // The view is saved on the main thread, where it may be drawn. The activity
+                        // finishes when the task completes, and saveBitmap sets the result code.
                         new ProcessImageTask().execute();
                     } else {
                         StringUtils.showToast(getActivity(),
@@ -533,13 +534,13 @@ public class TextActivity extends BaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             loadingTask.run();
+            saveBitmap();
             AppLogger.log("ProcessImageTask", "onPreExecute");
         }
 
         @Override
         protected Boolean doInBackground(Integer... arg) {
             AppLogger.log("ProcessImageTask", "doInBackground=" + false);
-            saveBitmap();
             return false;
         }
 
@@ -560,10 +561,12 @@ public class TextActivity extends BaseActivity {
 
     /**
      * Captures the text view from its drawing cache into temp.png on external storage and sets the
-     * activity result. It runs on the task's background thread.
+     * activity result. It runs on the main thread, in the task's onPreExecute, as the view's
+     * drawing cache may only be built there.
      */
     private void saveBitmap() {
         textView.setDrawingCacheEnabled(true);
+        FileOutputStream fos = null;
         try {
             textView.buildDrawingCache();
             Bitmap bitmap = textView.getDrawingCache();
@@ -572,7 +575,7 @@ public class TextActivity extends BaseActivity {
             // Always the same file at the root of external storage, so each save overwrites the
             // previous one.
             File f = new File(sd, "temp.png");
-            FileOutputStream fos = new FileOutputStream(f);
+            fos = new FileOutputStream(f);
             // PNG is lossless, so the quality value 100 is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             AppLogger.log("filename", "==>" + f.getAbsolutePath());
@@ -586,11 +589,18 @@ public class TextActivity extends BaseActivity {
             }
             fos.flush();
             fos.close();
-            bitmap.recycle();
+            textView.destroyDrawingCache();
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure while capturing or writing the file returns RESULT_CANCELED.
             setResult(Activity.RESULT_CANCELED, new Intent());
+        } finally {
+            try {
+                if (fos != null)
+                    fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -602,14 +612,18 @@ public class TextActivity extends BaseActivity {
                     public void onColorSelected(int color) {
                         try {
                             // Resetting the paint clears every paint setting, including any
-                            // gradient shader and the text size. So size, color and font are set
-                            // again before the shadow, and the gradient stays off until a text
-                            // color is picked or the multicolor box changes.
+                            // gradient shader, the text size and the style. So size, color, font
+                            // and style are set again before the shadow, and the gradient stays off
+                            // until a text color is picked or the multicolor box changes.
+                            int style = textView.getTypeface() == null ? Typeface.NORMAL
+                                    : textView.getTypeface().getStyle();
                             textView.getPaint().reset();
                             textView.setTextSize(textSize);
                             textView.setTextColor(textColor);
                             if (StringUtils.isNotEmpty(fontName))
-                                textView.setTypeface(FontLoader.getTypeface(getActivity(), fontName));
+                                textView.setTypeface(FontLoader.getTypeface(getActivity(), fontName), style);
+                            else
+                                textView.setTypeface(null, style);
 
                             shadowColor = color;
                             frameShadowColor.setBackgroundColor(shadowColor);

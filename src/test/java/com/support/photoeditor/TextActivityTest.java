@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
@@ -49,6 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import views.HorizontalListView;
 
@@ -194,7 +196,17 @@ public class TextActivityTest {
         assertFalse(activity.isFinishing());
 
         text.setText("Hello");
+        CountDownLatch busy = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
         click(R.id.img_done);
+        // The view is captured on the main thread, even while the background thread is busy.
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        busy.countDown();
         assertTrue(activity.loadingTask.isShowing());
         for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
@@ -207,6 +219,7 @@ public class TextActivityTest {
         assertEquals("temp.png", file.getName());
         byte[] png = Files.readAllBytes(file.toPath());
         assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));
+        assertFalse(text.getDrawingCache().isRecycled());
     }
 
     @Test
