@@ -691,8 +691,8 @@ public class TextActivity extends BaseActivity {
             final LinearLayout adLayout = (LinearLayout) findViewById(R.id.layout);
             bannerAd = new AdView(this);
             bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-            bannerAd.setAdSize(AdSize.g);
-            bannerAd.a(AdConfig.adRequest);
+            bannerAd.setAdSize(AdSize.SMART_BANNER);
+            bannerAd.loadAd(AdConfig.adRequest);
             adLayout.addView(bannerAd);
 
             // When offline, the banner layout starts hidden. The listener's first callback below
@@ -703,22 +703,22 @@ public class TextActivity extends BaseActivity {
 
             bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     adLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int errorCode) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onAdOpened() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
 
                 }
             });
@@ -728,7 +728,7 @@ public class TextActivity extends BaseActivity {
                 // Created once per activity instance, so later calls reuse the same object.
                 if (interstitialAd == null) {
                     interstitialAd = new InterstitialAd(getActivity());
-                    interstitialAd.a(getActivity().getResources().getString(R.string.int_ad_unit_id));
+                    interstitialAd.setAdUnitId(getActivity().getResources().getString(R.string.int_ad_unit_id));
                 }
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
@@ -737,16 +737,16 @@ public class TextActivity extends BaseActivity {
             }
 
             //prepare interstitial ad
-            interstitialAd.a(new AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     AppLogger.log(getLocalClassName(), "onAdLoaded");
                 }
 
                 @Override
-                public void a(int errorCode) {
-                    super.a(errorCode);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     AppLogger.log(getLocalClassName(), "onAdFailedToLoad=");
                     // The handlers that log a failed load and an opened ad both close adProgress,
                     // so the dialog cannot stay over the screen.
@@ -758,8 +758,8 @@ public class TextActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     AppLogger.log(getLocalClassName(), "onAdOpened");
                     try {
                         adProgress.dismiss();
@@ -769,7 +769,7 @@ public class TextActivity extends BaseActivity {
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     AppLogger.log(getLocalClassName(), "onAdClosed");
                     // Requests the next ad through loadInterstitial so a later fifth call has one
                     // to show.
@@ -777,9 +777,9 @@ public class TextActivity extends BaseActivity {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLeftApplication() {
                     AppLogger.log("PreviewActivity", "onAdLeftApplication");
-                    super.d();
+                    super.onAdLeftApplication();
                 }
             });
             // This call also counts toward the five-call cycle, so opening the screen can itself
@@ -793,7 +793,7 @@ public class TextActivity extends BaseActivity {
     // shows the interstitial on every fifth call once it is loaded, otherwise requests a new one
     private void showInterstitial() {
         try {
-            if (interstitialAd != null && interstitialAd.a()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 AdCounter.count++;
                 // AdCounter.count is a static field, so the count carries over to other screens
                 // that use it. It only advances on calls that pass the check above. With the count
@@ -806,7 +806,7 @@ public class TextActivity extends BaseActivity {
                         @Override
                         public void run() {
                             adProgress.dismiss();
-                            interstitialAd.c();
+                            interstitialAd.show();
                         }
                     }, 500);
                 }
@@ -827,8 +827,8 @@ public class TextActivity extends BaseActivity {
     private void loadInterstitial() {
         try {
             initAdSdk();
-            if (!interstitialAd.b() && !interstitialAd.a()) {
-                interstitialAd.a(AdConfig.adRequest);
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+                interstitialAd.loadAd(AdConfig.adRequest);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -853,7 +853,7 @@ public class TextActivity extends BaseActivity {
             // bannerAd is still null if setupAds failed before creating it, so each lifecycle hook
             // checks it first.
             if (bannerAd != null)
-                bannerAd.c();
+                bannerAd.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -864,7 +864,7 @@ public class TextActivity extends BaseActivity {
     public void onPause() {
         try {
             if (bannerAd != null)
-                bannerAd.b();
+                bannerAd.pause();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -883,7 +883,7 @@ public class TextActivity extends BaseActivity {
         }
         try {
             if (bannerAd != null)
-                bannerAd.a();
+                bannerAd.resume();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's banner (no ad service here): an empty view whose load completes on the
-// main thread after the call and reports a() to its listener. No network, no real ad.
+// main thread after the call and reports onAdLoaded to its listener. No network, no real ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -23,25 +23,21 @@ public class AdView extends View {
         this.listener = listener;
     }
 
-    /** Load. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         post(new Runnable() {
             @Override
             public void run() {
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }
 
-    /** Resume. */
-    public void a() {
+    public void resume() {
     }
 
-    /** Pause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Destroy. */
-    public void c() {
+    public void destroy() {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's interstitial (no ad service here): a load completes on the main thread
-// after the call and reports a(); the ad is then loaded until shown; showing reports opened, then
-// closed, and leaves it not loaded. No network, no real ad.
+// after the call and reports onAdLoaded; the ad is then loaded until shown; showing reports opened,
+// then closed, and leaves it not loaded. No network, no real ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,41 +15,36 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    /** Ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Load. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         loading = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 loading = false;
                 loaded = true;
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }
 
-    /** Is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Is loading. */
-    public boolean b() {
+    public boolean isLoading() {
         return loading;
     }
 
-    /** Show. */
-    public void c() {
+    public void show() {
         loaded = false;
-        listener.b();
-        listener.c();
+        listener.onAdOpened();
+        listener.onAdClosed();
     }
 }
