@@ -338,7 +338,7 @@ public class TextActivity extends BaseActivity {
         fontListView.setAdapter(fontAdapter);
         fontListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     // fontItems is the same list loadFonts gives the adapter, so the clicked
                     // position indexes the matching item. fontName is kept so the style buttons
@@ -508,7 +508,7 @@ public class TextActivity extends BaseActivity {
             for (int n = 0; n < fonts.size(); n++) {
                 // Each item pairs a font name with the sample "W". The list order matches the
                 // adapter positions used in the click handler.
-                FontItem fontItem = new FontItem(fonts.get(n).toString(), "W");
+                FontItem fontItem = new FontItem(fonts.get(n), "W");
                 fontItems.add(fontItem);
             }
             fontAdapter.setItems(fontItems);
